@@ -635,6 +635,15 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 			}
 		});
 
+		// A long press on the music button opens the sound list
+		music_Btn.setOnLongClickListener(new View.OnLongClickListener() {
+
+			public boolean onLongClick(View v) {
+				music_dialog();
+				return true;
+			}
+		});
+
 		// ********  Code for the speed of light
 
 		max_process = speed_Seek.getMax();
