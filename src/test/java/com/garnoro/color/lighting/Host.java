@@ -1,6 +1,7 @@
 package com.garnoro.color.lighting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the device and its user do around the app under test. */
 final class Host {
@@ -62,6 +64,29 @@ final class Host {
                     shadowOf(store).getResultIntent());
         } finally {
             StoreActivity.setAnswer(1);
+        }
+    }
+
+    /**
+     * Taps the screen's ad-free control three times over, as the store answers: unpaid keeps the
+     * ads; bought (0) or already owned (7) removes them and hides the views named.
+     */
+    static void adFreeFollowsTheStore(Class<? extends Activity> screen, int control, int... hidden) {
+        Activity unpaid = Robolectric.buildActivity(screen).setup().get();
+        buy(unpaid, control, 1);
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(saved("REMOVE_ADS"));
+        for (int id : hidden) assertEquals(View.VISIBLE, visibility(unpaid, id));
+
+        String[] toasts = {"Ads removed successfully.", "Item already purchased."};
+        int[] answers = {0, 7};
+        for (int k = 0; k < 2; k++) {
+            save("REMOVE_ADS", false);
+            Activity bought = Robolectric.buildActivity(screen).setup().get();
+            buy(bought, control, answers[k]);
+            assertEquals(toasts[k], ShadowToast.getTextOfLatestToast());
+            assertTrue(saved("REMOVE_ADS"));
+            for (int id : hidden) assertEquals(View.GONE, visibility(bought, id));
         }
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -106,29 +105,9 @@ public class StartActivityTest {
     }
 
     @Test
-    public void adFreeUnpaidKeepsTheAds() {
-        StartActivity start = start();
-        buy(start, R.id.img_ad_free, 1);
-        assertNull(ShadowToast.getLatestToast());
-        assertFalse(saved("REMOVE_ADS"));
-        assertEquals(View.VISIBLE, visibility(start, R.id.ad_layout));
-        assertEquals(View.VISIBLE, visibility(start, R.id.img_ad_free));
-    }
-
-    @Test
-    public void adFreeBoughtOrOwnedRemovesTheAds() {
-        String[] toasts = {"Ads removed successfully.", "Item already purchased."};
-        int[] answers = {0, 7};
-        for (int k = 0; k < 2; k++) {
-            save("REMOVE_ADS", false);
-            StartActivity start = start();
-            buy(start, R.id.img_ad_free, answers[k]);
-            assertEquals(toasts[k], ShadowToast.getTextOfLatestToast());
-            assertTrue(saved("REMOVE_ADS"));
-            for (int id : new int[] {R.id.ad_layout, R.id.static_layout, R.id.img_ad_free}) {
-                assertEquals(View.GONE, visibility(start, id));
-            }
-        }
+    public void adFreeFollowsTheStoresAnswer() {
+        adFreeFollowsTheStore(StartActivity.class, R.id.img_ad_free,
+                R.id.ad_layout, R.id.static_layout, R.id.img_ad_free);
     }
 
     @Test
