@@ -122,7 +122,6 @@ final class Host {
         T outside = Robolectric.buildActivity(screen).setup().get();
         assertNotNull(adRequest.apply(outside));
         assertEquals(View.VISIBLE, visibility(outside, R.id.ad_layout));
-        shadowOf(outside).getNextStartedActivity();
 
         save("EEA_USER", true);
         ActivityController<T> eea = Robolectric.buildActivity(screen).setup();
