@@ -1,23 +1,15 @@
-// Stand-in for the ads SDK (a service, not rebuilt here): video options of a native ad.
+// Stand-in for the ads SDK (a service, not rebuilt here): video options of a native ad, which
+// never plays here.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }
