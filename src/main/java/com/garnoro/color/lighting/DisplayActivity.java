@@ -1025,6 +1025,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 		      handler_n.removeCallbacks(n);
 	
 		       handler1.removeCallbacks(r);
+		       handler.removeCallbacks(flashlightRunnable);
 		   
 			// isPlaying throws IllegalStateException on a player in an invalid state; the catch
 			// lets the exit path continue.

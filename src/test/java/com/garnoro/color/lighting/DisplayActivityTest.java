@@ -146,13 +146,19 @@ public class DisplayActivityTest {
     @Test
     public void backStopsTheShowAndCloses() {
         DisplayActivity show = show(17);
-        idle(100);
+        Camera.Parameters torch = Camera.open().getParameters();
+        show.flash_Btn.performClick();
+        idle(1250);
         show.onBackPressed();
         assertTrue(show.isFinishing());
         assertFalse(show.mediaPlayer.isPlaying());
         int last = colour(show);
-        idle(200);
-        assertEquals(last, colour(show));
+        String flash = torch.getFlashMode();
+        for (int tick = 0; tick < 3; tick++) {
+            idle(500);
+            assertEquals(last, colour(show));
+            assertEquals(flash, torch.getFlashMode());
+        }
     }
 
     @Test
