@@ -1,9 +1,10 @@
 // Stand-in for the TedPermission library (not served by any registry here): check() tells the
-// listener whether the context holds every permission asked for. It shows no request dialog;
-// the user grants permissions in the system settings.
+// listener at once when the context holds every permission asked for; otherwise it opens
+// TedPermissionActivity, which asks the user for the missing ones and passes the answer on.
 package com.gun0912.tedpermission;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
@@ -41,7 +42,9 @@ public class TedPermission {
         if (denied.isEmpty()) {
             listener.onPermissionGranted();
         } else {
-            listener.onPermissionDenied(denied);
+            TedPermissionActivity.listener = listener;
+            context.startActivity(new Intent(context, TedPermissionActivity.class)
+                    .putExtra(TedPermissionActivity.EXTRA_PERMISSIONS, denied.toArray(new String[0])));
         }
     }
 }

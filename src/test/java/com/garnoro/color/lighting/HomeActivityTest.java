@@ -4,6 +4,8 @@ import static com.garnoro.color.lighting.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,8 @@ public class HomeActivityTest {
             save("REMOVE_ADS", removeAds);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.findViewById(R.id.start_btn).performClick();
-            assertNull(shadowOf(home).getNextStartedActivity());
+            assertEquals(TedPermissionActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
             grantPermissions();
             home.findViewById(R.id.start_btn).performClick();

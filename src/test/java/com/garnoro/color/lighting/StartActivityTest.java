@@ -4,16 +4,20 @@ import static com.garnoro.color.lighting.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.garnoro.color.lighting.firebase.EveningReceiver;
 import com.garnoro.color.lighting.firebase.MorningReceiver;
+import com.gun0912.tedpermission.TedPermissionActivity;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,13 +53,26 @@ public class StartActivityTest {
     @Test
     public void startOpensHomeOnlyWithPermissions() {
         StartActivity start = start();
-        start.findViewById(R.id.img_start).performClick();
-        assertNull(shadowOf(start).getNextStartedActivity());
-
-        grantPermissions();
-        start.findViewById(R.id.img_start).performClick();
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        String[] asked = {"android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.SYSTEM_ALERT_WINDOW"};
+        for (int result : new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            start.findViewById(R.id.img_start).performClick();
+            Activity request = Robolectric.buildActivity(TedPermissionActivity.class,
+                    shadowOf(start).getNextStartedActivity()).setup().get();
+            ShadowActivity.PermissionsRequest asking = shadowOf(request).getLastRequestedPermission();
+            assertArrayEquals(asked, asking.requestedPermissions);
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                    shadowOf(request).getNextStartedActivity().getAction());
+            if (result == PackageManager.PERMISSION_GRANTED) grantPermissions();
+            int[] results = new int[asked.length];
+            Arrays.fill(results, result);
+            request.onRequestPermissionsResult(asking.requestCode, asked, results);
+            assertTrue(request.isFinishing());
+            Intent opened = shadowOf(start).getNextStartedActivity();
+            assertEquals(result == PackageManager.PERMISSION_GRANTED ? HomeActivity.class.getName() : null,
+                    opened == null ? null : opened.getComponent().getClassName());
+        }
     }
 
     @Test
