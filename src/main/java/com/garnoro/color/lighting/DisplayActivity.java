@@ -166,12 +166,15 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 			int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			// Window brightness runs from 0 to 1, so the system value 255 becomes 1.0f. If either
-			// settings write throws, these window steps are skipped and the screen keeps its
-			// current level.
+			// settings write throws (no right to write system settings), the catch sets the window
+			// alone to full brightness.
 			lp.screenBrightness = brightness / (float)255;
 			getWindow().setAttributes(lp);
 		} catch (Exception e) {
 		    e.printStackTrace();
+			WindowManager.LayoutParams lp = getWindow().getAttributes();
+			lp.screenBrightness = 1f;
+			getWindow().setAttributes(lp);
 		}
 
 		handler = new Handler();
@@ -185,7 +188,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 		speed_Btn = (ImageView) findViewById(R.id.speed_btn);
 		flash_Btn = (ImageView) findViewById(R.id.flash_btn);
-		flash_Btn.setBackgroundResource(R.drawable.flash_no);
+		flash_Btn.setBackgroundResource(R.drawable.flash);
 	    power_Btn = (ImageView) findViewById(R.id.power_btn);
 
 
@@ -597,7 +600,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 		speed_linear = (LinearLayout) findViewById(R.id.seekbar_btnn);
 		speed_Seek = (SeekBar) findViewById(R.id.speed_seek);
-		speed_Seek.setProgress(blinkDelay);
+		speed_Seek.setProgress(speed_Seek.getMax() - blinkDelay / 10);
 
 		handler1 = new Handler();
 		// The cast needs the drawable set in the chosen branch to be an AnimationDrawable. That
@@ -749,6 +752,9 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 					// handler_n stays null until a restart has created it in the else branch.
 					if(handler_n !=null)
 						handler_n.removeCallbacks(n);
+					// Flash blinking stops too, with the torch left off.
+					handler.removeCallbacks(flashlightRunnable);
+					turnOffFlash();
 
 				}else{
 					is_power_on = false;
@@ -769,6 +775,8 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					// Color Start
 					handler1.post(r);
+					if(IsBlink)
+						BlinkFlash();
 
 					// flash button
 
@@ -859,8 +867,9 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 	@Override
 	protected void onDestroy() {
 		// Goes through the back-press path, which removes the colour and flash callbacks and stops
-		// the music.
+		// the music, but shows no ad and does not finish; the player is then released.
 		onBackPressed();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
@@ -934,10 +943,13 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 		super.onStop();
 		if (camera != null)
 			camera.release();
+		camera = null;
 	}
 	@Override
     protected void onResume() {
         super.onResume();
+        // Reopens the camera released in onStop.
+        getCamera();
         AdMobConsent();
     }
 	private void AdMobConsent() {
@@ -1035,6 +1047,9 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 		}catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
+		// From onDestroy (rotation, or the system ending the screen) the user is not leaving.
+		if (isDestroyed())
+			return;
 		boolean IsNonPersonalizedAds = FastSave.getInstance().getBoolean("REMOVE_ADS");
 		if (IsNonPersonalizedAds == false){
 			ShowInterstitialAd();

@@ -288,8 +288,6 @@ public class HomeActivity extends Activity
 		}
 		
 		bodyView.setVisibility(View.VISIBLE);
-		starRatingView.setVisibility(View.VISIBLE);
-		advertiserView.setVisibility(View.VISIBLE);
 		storeView.setVisibility(View.GONE);
 		priceView.setVisibility(View.GONE);
 		
@@ -351,7 +349,6 @@ public class HomeActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		super.onBackPressed();
 		action_name = BACK;
 		
 		if(!FastSave.getInstance().getBoolean("REMOVE_ADS"))

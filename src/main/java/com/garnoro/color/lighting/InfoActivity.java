@@ -362,7 +362,6 @@ public class InfoActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		super.onBackPressed();
 		
 		if(!FastSave.getInstance().getBoolean("REMOVE_ADS"))
 			ShowInterstitialAd();

@@ -496,8 +496,6 @@ public class StartActivity extends Activity
         }
 
         bodyView.setVisibility (View.GONE);
-        starrateingView.setVisibility (View.VISIBLE);
-        advertiserView.setVisibility (View.VISIBLE);
         storeView.setVisibility (View.GONE);
         priceView.setVisibility (View.GONE);
 

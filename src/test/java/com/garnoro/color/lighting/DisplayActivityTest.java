@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -159,6 +161,25 @@ public class DisplayActivityTest {
             assertEquals(last, colour(show));
             assertEquals(flash, torch.getFlashMode());
         }
+
+        // Destroyed without back (turned, or ended by the system): no ad and no finish.
+        ActivityController<DisplayActivity> turned = Robolectric.buildActivity(DisplayActivity.class).setup();
+        turned.pause().stop().destroy();
+        assertFalse(turned.get().isFinishing());
+    }
+
+    @Test
+    public void cameraReleasedOnStopIsOpenAgainOnReturn() throws Exception {
+        ActivityController<DisplayActivity> screen = Robolectric.buildActivity(DisplayActivity.class).setup();
+        screen.get().flash_Btn.performClick();
+        screen.pause().stop();
+        idle(1250);
+        screen.restart().start().resume();
+        Field camera = DisplayActivity.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        assertFalse(shadowOf((Camera) camera.get(screen.get())).isReleased());
+        idle(1000);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Camera.open().getParameters().getFlashMode());
     }
 
     @Test
