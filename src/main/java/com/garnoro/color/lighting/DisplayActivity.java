@@ -79,64 +79,49 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 	int p,max_process;
 	
  	// Pink ball Animation
-	int c_1_1, c_1_2, c_1_3, c_1_4;
-	int color_1[] = {c_1_1 = Color.rgb(234, 255, 0),c_1_2 = Color.rgb(0, 36, 255),c_1_3 = Color.rgb(246, 10, 255),
-			c_1_4 = Color.rgb(0, 0, 0)};
+	int color_1[] = {Color.rgb(234, 255, 0),Color.rgb(0, 36, 255),Color.rgb(246, 10, 255),
+			Color.rgb(0, 0, 0)};
 	// Party hard Anim
-	int c_6_1, c_6_2, c_6_3, c_6_4, c_6_5;
-	int color_6[] = {c_6_1 = Color.rgb(255, 255, 255),c_6_2 = Color.rgb(255, 228, 0),c_6_3 = Color.rgb(6, 255, 0),
-			c_6_4 = Color.rgb(244, 4, 201),c_6_5 = Color.rgb(247, 112, 221)};
+	int color_6[] = {Color.rgb(255, 255, 255),Color.rgb(255, 228, 0),Color.rgb(6, 255, 0),
+			Color.rgb(244, 4, 201),Color.rgb(247, 112, 221)};
 	
-	int c_7_1, c_7_2, c_7_3, c_7_4;
-	int color_7[] = {c_7_1 = Color.rgb(255, 228, 0),c_7_2 = Color.rgb(255, 0, 0),c_7_3 = Color.rgb(0, 24, 255),
-			c_7_4 = Color.rgb(6, 255, 0)};
+	int color_7[] = {Color.rgb(255, 228, 0),Color.rgb(255, 0, 0),Color.rgb(0, 24, 255),
+			Color.rgb(6, 255, 0)};
 	
 	
-	int c_8_1, c_8_2, c_8_3, c_8_4;
-	int color_8[] = {c_8_1 = Color.rgb(0, 255, 24),c_8_2 = Color.rgb(254, 0, 0),c_8_3 = Color.rgb(0, 36, 255),
-			c_8_4 = Color.rgb(0, 0, 0)};
+	int color_8[] = {Color.rgb(0, 255, 24),Color.rgb(254, 0, 0),Color.rgb(0, 36, 255),
+			Color.rgb(0, 0, 0)};
 	
-	int c_9_1, c_9_2, c_9_3, c_9_4;
-	int color_9[] = {c_9_1 = Color.rgb(0, 77, 217),c_9_2 = Color.rgb(250, 61, 195),c_9_3 = Color.rgb(255, 255, 255),
-			c_9_4 = Color.rgb(143, 0, 217)};
+	int color_9[] = {Color.rgb(0, 77, 217),Color.rgb(250, 61, 195),Color.rgb(255, 255, 255),
+			Color.rgb(143, 0, 217)};
 	
 	
-	int c_10_1, c_10_2, c_10_3, c_10_4, c_10_5;
-	int color_10[] = {c_10_1 = Color.rgb(255, 228, 0),c_10_2 = Color.rgb(0, 255, 234),c_10_3 = Color.rgb(255, 0, 0),
-			c_10_4 = Color.rgb(0, 24, 255),c_10_5 = Color.rgb(6, 255, 0)};
+	int color_10[] = {Color.rgb(255, 228, 0),Color.rgb(0, 255, 234),Color.rgb(255, 0, 0),
+			Color.rgb(0, 24, 255),Color.rgb(6, 255, 0)};
 	
-	int c_11_1, c_11_2, c_11_3, c_11_4;
-	int color_11[] = {c_11_1 = Color.rgb(255, 228, 0),c_11_2 = Color.rgb(255, 0, 0),c_11_3 = Color.rgb(0, 24, 255),
-			c_11_4 = Color.rgb(6, 255, 0)};
+	int color_11[] = {Color.rgb(255, 228, 0),Color.rgb(255, 0, 0),Color.rgb(0, 24, 255),
+			Color.rgb(6, 255, 0)};
 	
-	int c_12_1, c_12_2, c_12_3, c_12_4;
-	int color_12[] = {c_12_1 = Color.rgb(255, 228, 0),c_12_2 = Color.rgb(255, 0, 0),c_12_3 = Color.rgb(0, 24, 255),
-			c_12_4 = Color.rgb(6, 255, 0)};
+	int color_12[] = {Color.rgb(255, 228, 0),Color.rgb(255, 0, 0),Color.rgb(0, 24, 255),
+			Color.rgb(6, 255, 0)};
 	
-	int c_13_1, c_13_2, c_13_3, c_13_4;
-	int color_13[] = {c_13_1 = Color.rgb(0, 255, 234),c_13_2 = Color.rgb(255, 0, 0),c_13_3 = Color.rgb(0, 24, 255),
-			c_13_4 = Color.rgb(6, 255, 0)};
+	int color_13[] = {Color.rgb(0, 255, 234),Color.rgb(255, 0, 0),Color.rgb(0, 24, 255),
+			Color.rgb(6, 255, 0)};
 	
-	int c_14_1, c_14_2, c_14_3, c_14_4, c_14_5;
-	int color_14[] = {c_14_1 = Color.rgb(0, 255, 234),c_14_2 = Color.rgb(255, 228, 0),c_14_3 = Color.rgb(255, 0, 0),
-			c_14_4 = Color.rgb(0, 24, 255),c_14_5 = Color.rgb(6, 255, 0)};
+	int color_14[] = {Color.rgb(0, 255, 234),Color.rgb(255, 228, 0),Color.rgb(255, 0, 0),
+			Color.rgb(0, 24, 255),Color.rgb(6, 255, 0)};
 	
-	int c_15_1, c_15_2, c_15_3;
-	int color_15[] = {c_15_1 = Color.rgb(247, 112, 22),c_15_2 = Color.rgb(255, 228, 0),c_15_3 = Color.rgb(245, 221, 199)};
+	int color_15[] = {Color.rgb(247, 112, 22),Color.rgb(255, 228, 0),Color.rgb(245, 221, 199)};
 	
-	int c_16_1, c_16_2, c_16_3;
-	int color_16[] = {c_16_1 = Color.rgb(255, 228, 0),c_16_2 = Color.rgb(162, 255, 0),c_16_3 = Color.rgb(0, 255, 234)};
+	int color_16[] = {Color.rgb(255, 228, 0),Color.rgb(162, 255, 0),Color.rgb(0, 255, 234)};
 	
-	int c_17_1, c_17_2, c_17_3, c_17_4;
-	int color_17[] = {c_17_1 = Color.rgb(223, 9, 22),c_17_2 = Color.rgb(0, 24, 255),c_17_3 = Color.rgb(255, 228, 0), 
-			c_17_4 = Color.rgb(254, 29, 216)};
+	int color_17[] = {Color.rgb(223, 9, 22),Color.rgb(0, 24, 255),Color.rgb(255, 228, 0), 
+			Color.rgb(254, 29, 216)};
 	
-	int c_18_1, c_18_2;
-	int color_18[] = {c_18_1 = Color.rgb(223, 9, 22),c_18_2 = Color.rgb(0, 24, 255)};
+	int color_18[] = {Color.rgb(223, 9, 22),Color.rgb(0, 24, 255)};
 	
-	int c_19_1, c_19_2, c_19_3, c_19_4;
-	int color19[] = {c_19_1 = Color.rgb(90, 0, 255),c_19_2 = Color.rgb(0, 255, 234),c_19_3 = Color.rgb(0, 24, 255),
-			c_19_4 = Color.rgb(6, 255, 0)};
+	int color_19[] = {Color.rgb(90, 0, 255),Color.rgb(0, 255, 234),Color.rgb(0, 24, 255),
+			Color.rgb(6, 255, 0)};
 
 	
 	
@@ -214,10 +199,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_1[i]);
 					i++;
-					// The wrap bound must equal the palette length: 4 for color_1, 5 for color_6
-					// and color_10, 3 for color_15 and color_16, 2 for color_18. Otherwise the
-					// index runs past the array.
-					if (i == 4) {
+					if (i == color_1.length) {
 					    i=0;
 					}
 					// handler1 is only assigned near the end of onCreate. This line runs on a
@@ -239,7 +221,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_1[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_1.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -258,7 +240,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_1[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_1.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -276,7 +258,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_1[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_1.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -294,7 +276,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_1[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_1.length) {
 					    i=0;
 					}
 
@@ -314,7 +296,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_6[i]);
 					i++;
-					if (i == 5) {
+					if (i == color_6.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -332,7 +314,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_7[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_7.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -350,7 +332,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_8[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_8.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -368,7 +350,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_9[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_9.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -388,7 +370,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_10[i]);
 					i++;
-					if (i == 5) {
+					if (i == color_10.length) {
 					    i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -409,7 +391,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_11[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_11.length) {
 						i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -429,7 +411,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_12[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_12.length) {
 						i=0;
 					}
 
@@ -450,7 +432,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_13[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_13.length) {
 						i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -469,7 +451,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_14[i]);
 					i++;
-					if (i == 5) {
+					if (i == color_14.length) {
 						i=0;
 					}
 
@@ -490,7 +472,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_15[i]);
 					i++;
-					if (i == 3) {
+					if (i == color_15.length) {
 						i=0;
 					}
 
@@ -511,7 +493,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_16[i]);
 					i++;
-					if (i == 3) {
+					if (i == color_16.length) {
 						i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -531,7 +513,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 				public void run() {
 					mView.setBackgroundColor(color_17[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_17.length) {
 						i=0;
 					}
 					handler1.postDelayed(this, blinkDelay);
@@ -552,7 +534,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 
 					mView.setBackgroundColor(color_18[i]);
 					i++;
-					if (i == 2) {
+					if (i == color_18.length) {
 						i=0;
 					}
 
@@ -572,9 +554,9 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 			r = new Runnable() {
 				public void run() {
 
-					mView.setBackgroundColor(color19[i]);
+					mView.setBackgroundColor(color_19[i]);
 					i++;
-					if (i == 4) {
+					if (i == color_19.length) {
 						i=0;
 					}
 
