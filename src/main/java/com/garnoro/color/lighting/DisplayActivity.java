@@ -25,6 +25,10 @@ import android.widget.SeekBar;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,9 +137,9 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 	// Show ADs
 	RelativeLayout rel_ad_layout;
 	
-	com.google.android.gms.ads.AdView ad_mob_banner_view;
-	com.google.android.gms.ads.InterstitialAd ad_mob_interstitial;
-	com.google.android.gms.ads.AdRequest banner_adRequest,interstitial_adRequest;
+	AdView ad_mob_banner_view;
+	InterstitialAd ad_mob_interstitial;
+	AdRequest banner_adRequest,interstitial_adRequest;
 	
 
 
@@ -935,18 +939,13 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
         AdMobConsent();
     }
 	private void AdMobConsent() {
-		// The flag read here is REMOVE_ADS. When it is set, no ad loads and the ad layout is
-		// hidden.
-		boolean IsNonPersonalizedAds = FastSave.getInstance().getBoolean("REMOVE_ADS");
-		if (IsNonPersonalizedAds == false) {
-			boolean isOnline = NewsMarathonClass.isOnline(DisplayActivity.this);
-			if (isOnline) {
-				boolean IsEEA = FastSave.getInstance().getBoolean("EEA_USER");
+		// When REMOVE_ADS is set, no ad loads and the ad layout is hidden.
+		if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
+			if (NewsMarathonClass.isOnline(DisplayActivity.this)) {
 				// EEA users get an ad request only once consent is recorded. Until then the
 				// consent process runs instead.
-				if (IsEEA == true) {
-					boolean ConsentSet = FastSave.getInstance().getBoolean("ADS_CONSENT_SET");
-					if (ConsentSet == true) {
+				if (FastSave.getInstance().getBoolean("EEA_USER")) {
+					if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET")) {
 						LoadAd();
 					} else {
 						NewsMarathonClass.DoConsentProcess(this, display_activity);
@@ -969,21 +968,20 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 		// The "npa" extra asks AdMob for non-personalized ads. It is attached only when
 		// SHOW_NON_PERSONALIZE_ADS is set.
 		extras.putString("npa", "1");
-		boolean IsNonPersonalizedAds = FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS");
-		if (IsNonPersonalizedAds == true) {
-			 banner_adRequest  = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-			 interstitial_adRequest = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+		if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
+			 banner_adRequest  = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+			 interstitial_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 		} else {
-			banner_adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-			interstitial_adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			banner_adRequest = new AdRequest.Builder().build();
+			interstitial_adRequest = new AdRequest.Builder().build();
 		}
-		ad_mob_banner_view = (com.google.android.gms.ads.AdView) findViewById(R.id.banner_ad);
+		ad_mob_banner_view = (AdView) findViewById(R.id.banner_ad);
 		ad_mob_banner_view.loadAd(banner_adRequest);
 
-		ad_mob_interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+		ad_mob_interstitial = new InterstitialAd(this);
 		ad_mob_interstitial.setAdUnitId(NewsMarathonHelper.ad_mob_interstitial_id);
 		ad_mob_interstitial.loadAd(interstitial_adRequest);
-		ad_mob_interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+		ad_mob_interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 
@@ -1032,8 +1030,7 @@ public class DisplayActivity extends Activity implements SharedPreferences.OnSha
 		// From onDestroy (rotation, or the system ending the screen) the user is not leaving.
 		if (isDestroyed())
 			return;
-		boolean IsNonPersonalizedAds = FastSave.getInstance().getBoolean("REMOVE_ADS");
-		if (IsNonPersonalizedAds == false){
+		if (!FastSave.getInstance().getBoolean("REMOVE_ADS")){
 			ShowInterstitialAd();
 		}else{
 		    BackScreen();
