@@ -96,9 +96,9 @@ public class InfoActivity extends Activity
 			rel_privacy = (RelativeLayout) findViewById(R.id.setting_rel_privacy);
 			rel_license = (RelativeLayout) findViewById(R.id.setting_rel_license);
 			
-			view_below_ad_free = (View) findViewById(R.id.setting_view_1);
+			view_below_ad_free = findViewById(R.id.setting_view_1);
 			
-			view_below_user_consent = (View) findViewById(R.id.setting_view_3);
+			view_below_user_consent = findViewById(R.id.setting_view_3);
 			
 			lbl_version_name.setTypeface(font_type);
 			lbl_ad_free.setTypeface(font_type);

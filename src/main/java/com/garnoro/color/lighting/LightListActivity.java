@@ -82,7 +82,7 @@ public class LightListActivity extends Activity {
 	private void AdMobConsent() {
 		if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
 
-			if (NewsMarathonClass.isOnline((Activity) this)) {
+			if (NewsMarathonClass.isOnline(this)) {
 				// EEA users get an ad only once consent is recorded; until then the consent
 				// process runs instead.
 				if (FastSave.getInstance().getBoolean("EEA_USER")) {
@@ -90,7 +90,7 @@ public class LightListActivity extends Activity {
 						LoadAd();
 					} else {
 						NewsMarathonClass.DoConsentProcess(
-								(Activity) LightListActivity.this,
+								LightListActivity.this,
 								light_list_activity);
 					}
 				} else {

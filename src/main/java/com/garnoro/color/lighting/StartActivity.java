@@ -266,7 +266,7 @@ public class StartActivity extends Activity
                 i, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService (ALARM_SERVICE);
         long alarmTime = calendar.getTimeInMillis();
-        alarmManager.setRepeating (AlarmManager.RTC, alarmTime, 1000 * 60 * 60 * 24, pendingIntent);
+        alarmManager.setRepeating (AlarmManager.RTC, alarmTime, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public void EveningTask()
@@ -288,7 +288,7 @@ public class StartActivity extends Activity
                 i, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService (ALARM_SERVICE);
         long alarmTime = calendar.getTimeInMillis();
-        alarmManager.setRepeating (AlarmManager.RTC, alarmTime, 1000 * 60 * 60 * 24, pendingIntent);
+        alarmManager.setRepeating (AlarmManager.RTC, alarmTime, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     @Override
