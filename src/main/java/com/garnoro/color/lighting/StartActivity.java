@@ -421,7 +421,7 @@ public class StartActivity extends Activity
         View iconView = adView.findViewById (R.id.ad_app_icon);
         View headlineView = adView.findViewById (R.id.ad_headline);
         View bodyView = adView.findViewById (R.id.ad_body);
-        View starrateingView = adView.findViewById (R.id.ad_stars);
+        View starRatingView = adView.findViewById (R.id.ad_stars);
         View priceView = adView.findViewById (R.id.ad_price);
         View storeView = adView.findViewById (R.id.ad_store);
         View advertiserView = adView.findViewById (R.id.ad_advertiser);
@@ -430,7 +430,7 @@ public class StartActivity extends Activity
         adView.setIconView (iconView);
         adView.setHeadlineView (headlineView);
         adView.setBodyView (bodyView);
-        adView.setStarRatingView (starrateingView);
+        adView.setStarRatingView (starRatingView);
         adView.setPriceView (priceView);
         adView.setStoreView (storeView);
         adView.setAdvertiserView (advertiserView);
@@ -477,12 +477,12 @@ public class StartActivity extends Activity
 
         if (nativeAd.getStarRating () == null)
         {
-            starrateingView.setVisibility (View.INVISIBLE);
+            starRatingView.setVisibility (View.INVISIBLE);
         }
         else
         {
-            ((RatingBar) starrateingView).setRating (nativeAd.getStarRating ().floatValue ());
-            starrateingView.setVisibility (View.VISIBLE);
+            ((RatingBar) starRatingView).setRating (nativeAd.getStarRating ().floatValue ());
+            starRatingView.setVisibility (View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser () == null)
