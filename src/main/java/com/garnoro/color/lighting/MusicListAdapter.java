@@ -10,15 +10,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MusicListAdapter extends ArrayAdapter<MusicList> {
-    public MusicListAdapter(Context context, ArrayList<MusicList> contacts) {
+    public MusicListAdapter(Context context, ArrayList<MusicList> sounds) {
         // Resource 0 is never used, because getView inflates item_main_list itself.
-        super(context, 0, contacts);
+        super(context, 0, sounds);
     }
     
  @Override
     public View getView(int position, View convertView, ViewGroup parent) {
        // Get the data item for this position
-        MusicList catList = getItem(position);
+        MusicList sound = getItem(position);
        // Check if an existing view is being reused, otherwise inflate the view
        if (convertView == null) {
           convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_main_list, parent, false);
@@ -27,9 +27,9 @@ public class MusicListAdapter extends ArrayAdapter<MusicList> {
        
        // Lookup runs on reused rows too, since a recycled row still shows its previous text until
        // set.
-       TextView txt_category_name = (TextView) convertView.findViewById(R.id.textView1);
+       TextView txt_sound_name = (TextView) convertView.findViewById(R.id.textView1);
        
-       txt_category_name.setText(catList.main_category_lst);
+       txt_sound_name.setText(sound.sound_name);
 
        
       return convertView;
